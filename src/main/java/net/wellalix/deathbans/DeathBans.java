@@ -193,6 +193,7 @@ public class DeathBans extends JavaPlugin implements Listener {
 			}
 			else {
 				this.getConfig().set(bannedPlayer.getUniqueId().toString(), System.currentTimeMillis());
+				this.saveConfig();
 				bannedPlayer.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("unban-message-banned")
 						.replaceAll("%player%", executor.getName())));
 				executor.sendMessage(ChatColor.translateAlternateColorCodes('&', this.getConfig().getString("unban-message-executor")

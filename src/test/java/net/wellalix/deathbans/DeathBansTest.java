@@ -48,8 +48,10 @@ public class DeathBansTest {
 	}
 
 	@Test
-	public void unbanLetsBackIn() {
+	public void unbanLastsAfterRestart() throws Exception {
 		plugin.onCommand(admin, new Command("deathbans"), "deathbans", new String[] {"unban", "Steve"});
+		new Bukkit("world", "hardcore");
+		new DeathBans().enable(folder.getRoot());
 		steve.teleport(at("hardcore"));
 		assertEquals(at("hardcore"), steve.location);
 		assertEquals(List.of("§aYou unbanned Steve."), admin.messages);
