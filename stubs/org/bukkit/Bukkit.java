@@ -18,13 +18,13 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 public class Bukkit {
 
 	public static Bukkit server;
-	private final List<String> worlds;
+	public final List<String> worlds;
 	private final Map<String, Player> players = new HashMap<>();
 	private Listener listener;
 	private final List<Runnable> tasks = new ArrayList<>();
 
 	public Bukkit(String... worlds) {
-		this.worlds = List.of(worlds);
+		this.worlds = new ArrayList<>(List.of(worlds));
 		server = this;
 	}
 

@@ -1,5 +1,5 @@
 // Stand-in for Bukkit's Location.
 package org.bukkit;
 
-public record Location(World getWorld, double x, double y, double z) {
+public record Location(World getWorld, double getX, double getY, double getZ) {
 }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandSender: keeps the messages sent to it.
+// Stand-in for Bukkit's CommandSender.
 package org.bukkit.command;
 
 import java.util.ArrayList;

@@ -107,7 +107,7 @@ public class DeathBans extends JavaPlugin implements Listener {
 
 						    @Override
 						    public void run() {
-						        p.teleport(loc);
+						        p.teleport(new Location(Bukkit.getWorld(getConfig().getString("world")), loc.getX(), loc.getY(), loc.getZ()));
 						    }
 						    
 						}, 1L);

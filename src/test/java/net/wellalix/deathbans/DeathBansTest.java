@@ -19,7 +19,7 @@ public class DeathBansTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private Bukkit server = new Bukkit("world", "hardcore");
+	private Bukkit server = new Bukkit("hardcore");
 	private DeathBans plugin = new DeathBans();
 	private Player admin = new Player("Admin", true, at("world"));
 	private Player steve = new Player("Steve", false, at("hardcore"));
@@ -27,6 +27,7 @@ public class DeathBansTest {
 	@Before
 	public void steveDiesAndRespawns() throws Exception {
 		plugin.enable(folder.getRoot());
+		server.worlds.add("world");
 		server.join(admin);
 		server.join(steve);
 		server.callEvent(new PlayerDeathEvent(steve));
