@@ -20,10 +20,6 @@ public class Player extends CommandSender {
 		this.location = location;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	public String getName() {
 		return name;
 	}

@@ -32,7 +32,7 @@ public class DeathBans extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onPlayerDeath(PlayerDeathEvent e) {
-		Player p = e.getEntity().getPlayer();
+		Player p = e.getEntity();
 		
 		for (String world : this.getConfig().getStringList("worlds")) {
 			
@@ -126,7 +126,7 @@ public class DeathBans extends JavaPlugin implements Listener {
 			
 			if (sender instanceof Player) {
 				
-				Player p = ((Player) sender).getPlayer();
+				Player p = (Player) sender;
 
 				if (p.hasPermission("deathbans.admin")) {
 					
